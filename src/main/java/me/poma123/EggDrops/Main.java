@@ -41,7 +41,7 @@ public class Main extends JavaPlugin implements Listener {
                 // an empty array.
                 if (args.length == 0) {
                     sender.sendMessage(line);
-                    sender.sendMessage(" \n§cCommand HELP:\n§e/edd reload§7 - Reload config\n§e/edd version§7 - Get plugin's version\n§e/edd enable§7 - Enable the EggDropDisabler\n§e/edd disable§7 - Disable the EggDropDisabler\n§e/add <world>§7 - Add a world to the list\n§e/edd remove <world>§7 - Remove a world from the list\n ");
+                    sender.sendMessage(" \n§cCommand HELP:\n§e/edd reload§7 - Reload config\n§e/edd version§7 - Get plugin's version\n§e/edd enable§7 - Enable the EggDropDisabler\n§e/edd disable§7 - Disable the EggDropDisabler\n§e/edd add <world>§7 - Add a world to the list\n§e/edd remove <world>§7 - Remove a world from the list\n ");
                     sender.sendMessage("§7§oCreated by: §cplugin§8dev\n " + line);
                     return true;
                 }
@@ -59,7 +59,7 @@ public class Main extends JavaPlugin implements Listener {
                     // nothing else runs.
                     if ( !(args[0].equalsIgnoreCase("reload")) && !(args[0].equalsIgnoreCase("version")) && !(args[0].equalsIgnoreCase("enable")) && !(args[0].equalsIgnoreCase("disable")) && !(args[0].equalsIgnoreCase("add")) && !(args[0].equalsIgnoreCase("remove")) && !(args[0].equalsIgnoreCase("help")) ) {
                         sender.sendMessage(line);
-                        sender.sendMessage(" \n§cCommand HELP:\n§e/edd reload§7 - Reload config\n§e/edd version§7 - Get plugin's version\n§e/edd enable§7 - Enable the EggDropDisabler\n§e/edd disable§7 - Disable the EggDropDisabler\n§e/add <world>§7 - Add a world to the list\n§e/edd remove <world>§7 - Remove a world from the list\n ");
+                        sender.sendMessage(" \n§cCommand HELP:\n§e/edd reload§7 - Reload config\n§e/edd version§7 - Get plugin's version\n§e/edd enable§7 - Enable the EggDropDisabler\n§e/edd disable§7 - Disable the EggDropDisabler\n§e/edd add <world>§7 - Add a world to the list\n§e/edd remove <world>§7 - Remove a world from the list\n ");
                         sender.sendMessage("§7§oCreated by: §cplugin§8dev\n " + line);
                     }
 
